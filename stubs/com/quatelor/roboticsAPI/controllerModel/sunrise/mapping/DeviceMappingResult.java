@@ -19,10 +19,6 @@ public class DeviceMappingResult extends Module {
 		return this;
 	}
 
-	public String getMeasuredJointOutport() {
-		return port("msrJointPos");
-	}
-
 	public String getCommandedJointOutport() {
 		return port("cmdJointPos");
 	}

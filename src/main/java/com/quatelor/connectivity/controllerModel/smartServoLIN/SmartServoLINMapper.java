@@ -75,7 +75,7 @@ public class SmartServoLINMapper extends ServoMapper {
 		// The axis command output of the OTG drives the device command input.
 		spr.addAssignment(deviceResult.getCommandInPort(), linOTG.getAxCmdOut());
 
-		spr.addAssignment(linOTG.getCommandedJointPosition(), deviceResult.getObserver().getMeasuredJointOutport());
+		spr.addAssignment(linOTG.getCommandedJointPosition(), deviceResult.getObserver().getCommandedJointOutport());
 		spr.addAssignment(linOTG.getAxisQCmdT1mInPort(), deviceResult.getObserver().getCommandedJointOutport());
 
 		spr.addAssignment(linOTG.getCartesianNullSpacePort(), deviceResult.getObserver().getCommandedAlphaOutport());

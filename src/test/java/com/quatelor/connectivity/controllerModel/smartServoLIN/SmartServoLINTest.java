@@ -72,7 +72,7 @@ class SmartServoLINTest {
 	void mapsMotionIntoStartedSPR() {
 		assertTrue(new SmartServoLINMapper().getMappingTypes().contains(SmartServoLIN.class));
 		assertTrue(_runtime.getTheSpr().toString().endsWith(" Running\nDevice\nLinOTG traced at table\nApplicationState\n"
-				+ "CartVelLimiter\nDevice.cmdIn <- LinOTG.axCmdOut\nLinOTG.commandedJointPosition <- Device.msrJointPos\n"
+				+ "CartVelLimiter\nDevice.cmdIn <- LinOTG.axCmdOut\nLinOTG.commandedJointPosition <- Device.cmdJointPos\n"
 				+ "LinOTG.axisQCmdT1mIn <- Device.cmdJointPos\nLinOTG.cartNullSpace <- Device.cmdAlpha\n"
 				+ "LinOTG.axCmdOut -> double[]\nLinOTG.otgState -> SerializableInteger\n"
 				+ "LinOTG.remainingTime -> SerializableInteger"));
