@@ -322,8 +322,7 @@ public class SmartServoLINDataSource extends ServoDataSource implements ISmartSe
 
 		final MatrixTransformation trans = MatrixTransformation.of(translation, MatrixRotation.ofUnchecked(rotation));
 
-		final double[] targetPoseArray = trans.toRowFirstArray();
-		return targetPoseArray;
+		return trans.toRowFirstArray();
 	}
 
 	/**

@@ -68,7 +68,6 @@ public class SmartServoLINMapper extends ServoMapper {
 		spr.addModule(linOTG);
 		linOTG.configure(info, spr, robot, currentParams, (SmartServoLIN) motion);
 
-		final Module theInterpolator = linOTG;
 		final ApplicationStateModule appStateModule = SplineMotionMappingHelper.getApplicationStateModule(robot.getController());
 		SplineMotionMappingHelper.addCartVelLimiter(robot, spr, linOTG, appStateModule);
 
@@ -87,9 +86,9 @@ public class SmartServoLINMapper extends ServoMapper {
 		spr.registerForReturnValues(linOTG.getRemainingTime(), theDataSource.requestRemainingTimeForMapping());
 
 		// activate tracing for the interpolator
-		activateTraceForOTG(currentParams, theInterpolator);
+		activateTraceForOTG(currentParams, linOTG);
 
-		return theInterpolator;
+		return linOTG;
 	}
 
 
