@@ -388,7 +388,7 @@ public class SmartServoLINDataSource extends ServoDataSource implements ISmartSe
 					+ CART_VECTOR_LENGTH + ".");
 		}
 
-		for (int i = 0; i <= 2; i++) {
+		for (int i = 0; i < CART_VECTOR_LENGTH; i++) {
 			if (value[i] <= 0) {
 				throw new IllegalArgumentException("The value of the maximum " + param + " is equal or less than 0");
 			}
